@@ -1,0 +1,12 @@
+// Stand-in for Brigadier's LiteralArgumentBuilder: a node matched by a fixed word.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    protected LiteralArgumentBuilder(String literal) {
+        super(literal, null);
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+}

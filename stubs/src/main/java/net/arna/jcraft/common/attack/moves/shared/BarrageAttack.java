@@ -1,0 +1,11 @@
+// Stand-in for JCraft's BarrageAttack: a fist barrage (see AbstractBarrageAttack).
+package net.arna.jcraft.common.attack.moves.shared;
+
+import net.arna.jcraft.api.attack.IAttacker;
+import net.arna.jcraft.api.attack.moves.AbstractBarrageAttack;
+
+public class BarrageAttack<A extends IAttacker<?, ?>> extends AbstractBarrageAttack<BarrageAttack<A>, A> {
+    public BarrageAttack(int cooldown, int windupPoint, int duration, float moveDistance, float damage, int interval) {
+        super(cooldown, windupPoint, duration, moveDistance, damage, interval);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's SavedData (intermediary class_18): data saved with the world when dirty.
+package net.minecraft;
+
+public abstract class class_18 {
+    private boolean dirty;
+
+    public abstract class_2487 method_75(class_2487 tag);
+
+    public void method_80() { dirty = true; }
+    public void method_78(boolean dirty) { this.dirty = dirty; }
+    public boolean method_79() { return dirty; }
+}
