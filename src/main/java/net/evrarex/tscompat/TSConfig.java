@@ -40,7 +40,7 @@ public final class TSConfig {
     public static final ConfigOption<List<? extends String>> GROWS_WITH_PRACTICE = ConfigOption.stringList("growsWithPractice",
             List.of("jcraft:the_world", "jcraft:star_platinum", "jcraft:star_platinum_the_world", "jcraft:the_world_over_heaven"),
             "Stands cuyo time stop crece con la práctica.");
-    public static final ConfigOption<Boolean> THE_WORLD_NEEDS_JOESTAR_BLOOD = ConfigOption.bool("theWorldNeedsJoestarBlood", false,
+    public static final ConfigOption<Boolean> THE_WORLD_NEEDS_JOESTAR_BLOOD = ConfigOption.bool("theWorldNeedsJoestarBlood", true,
             "The World se queda en la duración inicial hasta beber Joestar Blood.");
 
     public static final ConfigSchema SCHEMA = new ConfigSchema("jcraft_tscompat.toml")
