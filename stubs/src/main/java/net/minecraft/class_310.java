@@ -18,13 +18,15 @@ public class class_310 {
     public class_437 field_1755;
     public final class_327 field_1772 = new class_327();
     public class_636 field_1761;
+    private class_634 connection;
     public final class_329 field_1705 = new class_329(this);
     public class_1297 field_1719;
     /** Stand-in only: whether the game is paused (a pause screen in single player). */
     public boolean paused;
     private final class_1041 window = new class_1041(480, 270);
     private final class_4184 camera = new class_4184();
-    private int field_1752;
+    /** The right-click delay; public so a check can see whether the vanilla use ran. */
+    public int field_1752;
     private float partialTick;
     private class_3222 serverPlayer;
     private double[] synced;
@@ -49,6 +51,10 @@ public class class_310 {
         return partialTick;
     }
 
+    public class_634 method_1562() {
+        return connection;
+    }
+
     /** Stand-in only: the camera of the game renderer. */
     public class_4184 camera() {
         return camera;
@@ -69,6 +75,7 @@ public class class_310 {
         field_1724 = new class_746(field_1687, player);
         field_1719 = field_1724;
         field_1761 = new class_636();
+        connection = new class_634(player);
         synced = pose(field_1724);
         ClientPlayerEvent.CLIENT_PLAYER_JOIN.invoker().join(field_1724);
     }
@@ -83,6 +90,7 @@ public class class_310 {
         field_1719 = null;
         field_1755 = null;
         field_1761 = null;
+        connection = null;
         serverPlayer = null;
     }
 

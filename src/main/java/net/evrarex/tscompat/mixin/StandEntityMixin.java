@@ -28,7 +28,7 @@ public abstract class StandEntityMixin {
     }
 
     /**
-     * Runs even when the clash lock above cancels, since both are HEAD injectors.
+     * Skipped when the clash lock above cancels: a cancelled HEAD injector returns before this one.
      */
     @Inject(method = "initMove", at = @At("HEAD"))
     private void tscompat$counterTimestop(MoveClass moveClass, CallbackInfoReturnable<Boolean> cir) {

@@ -51,9 +51,9 @@ public final class NetworkChannel {
         for (class_3222 player : players) sendToPlayer(player, message);
     }
 
-    /** The integrated server handles it at once, as sent by the client's server player. */
+    /** Through the client's connection: the integrated server handles it at once. */
     public <T> void sendToServer(T message) {
-        toPacket(NetworkManager.Side.C2S, message).method_11054(null);
+        class_310.method_1551().method_1562().method_2883(toPacket(NetworkManager.Side.C2S, message));
     }
 
     /** A channel message as a game packet: the channel, the direction and the encoded bytes. */

@@ -1,5 +1,6 @@
 // Stand-in for JCraft's main class (net.arna.jcraft.JCraft): its init (the server tick, frozen entities
-// not ticked, the server config load at server start) and beginTimestop/stopTimestop, written from this project's callers
+// and blocks in a time stop not ticked, the server config load at server start) and
+// beginTimestop/stopTimestop, written from this project's callers
 // and the mixin JCraftMixin (six 96.0 literals x, y, z, x, y, z; getCooldowns(); the shader packet).
 package net.arna.jcraft;
 
@@ -19,6 +20,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
+import net.minecraft.class_2818;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
@@ -33,6 +35,7 @@ public final class JCraft {
         initialized = true;
         JServerConfig.init();
         class_3218.skipTick = JUtils::isAffectedByTimeStop;
+        class_2818.stopped = Timestops::isInTSRange;
         LifecycleEvent.SERVER_STARTING.register(server -> {
             Timestops.TIMESTOPS.clear();
             JServerConfig.load(server);

@@ -76,10 +76,10 @@ public abstract class StandEntity<E extends StandEntity<E, S>, S> extends class_
 
     /**
      * Starts the first move of the class that is off cooldown; refused while the stand is in move
-     * stun, or its user is frozen in a time stop or dazed. Puts that move's cooldown on the user.
+     * stun or frozen in a time stop, or its user is dazed. Puts that move's cooldown on the user.
      */
     public boolean initMove(MoveClass moveClass) {
-        if (user == null || moveStun > 0 || JUtils.isAffectedByTimeStop(user) || JUtils.isAffectedByTimeStop(this)
+        if (user == null || moveStun > 0 || JUtils.isAffectedByTimeStop(this)
                 || user.method_6112(JStatusRegistry.DAZED.get()) != null) return false;
         CommonCooldownsComponent cooldowns = JComponentPlatformUtils.getCooldowns(user);
         for (MoveMap.Entry<E, S> entry : moveMap.getEntries(moveClass)) {

@@ -2,7 +2,8 @@
 // JClientUtils.activeTimestops in step with the server's Timestops.TIMESTOPS (users mapped by entity id
 // through the client level: this stands in for JCraft's time-stop sync packet), freezes the client's
 // own entities in each box (six 96.0 literals, x, y, z, x, y, z) that pass TIMESTOP_PREDICATE, and
-// ticks the time-stop shader. Entities the client level shares with the server keep the server's state.
+// ticks the time-stop shader. Entities the client level shares with the server keep the server's state;
+// the local player's time-stop ticks are synced from its server player each tick.
 package net.arna.jcraft.client.events;
 
 import java.util.IdentityHashMap;
@@ -46,6 +47,9 @@ public final class JClientEvents {
                 JComponentPlatformUtils.getTimeStopData(entity).ifPresent(d -> d.setTicks(Math.max(0, d.getTicks() - 1)));
             }
         }
+        // The local player's time-stop ticks are its server player's, as JCraft's component sync gives them.
+        if (mc.field_1724 != null && mc.serverPlayer() != null) JComponentPlatformUtils.getTimeStopData(mc.field_1724).get()
+                .setTicks(JComponentPlatformUtils.getTimeStopData(mc.serverPlayer()).get().getTicks());
         for (DimensionData data : JClientUtils.activeTimestops) {
             if (!level.method_27983().equals(data.getWorldKey())) continue;
             Predicate<class_1297> predicate = Timestops.TIMESTOP_PREDICATE;
