@@ -11,6 +11,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import net.arna.jcraft.common.entity.stand.TheWorldEntity;
 import net.fabricmc.loader.stub.StubLoader;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -29,6 +30,8 @@ public final class StubGame {
         server.start();
         // the integrated client joins as "Dev" before the server's join handlers send it anything
         class_3222 player = server.addPlayer("Dev", true);
+        // Dev has The World, so the practice commands have a stand to act on.
+        new TheWorldEntity(server.method_30002()).summon(player);
         class_310 client = class_310.method_1551();
 
         // the console is read on its own thread; commands run on the game thread between ticks
