@@ -3,6 +3,7 @@ package net.evrarex.tscompat;
 import static net.arna.jcraft.common.config.JServerConfig.*;
 import static net.arna.jcraft_additions.common.timestop.StarPlatinumTimestopProgressData.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -25,8 +26,12 @@ class JServerConfigMixinTest {
         TW_TIME_STOP_DURATION.setValue(50);
         UPGRADABLE_TIMESTOP.setValue(false);
         ClashOptions.MAX_TICKS.setValue(300);
+        ClashOptions.ENABLED.setValue(false);
+        ClashOptions.MASH_POWER.setValue(10);
         try (TestWorld world = new TestWorld()) {
             assertEquals(List.of(200, 100, 100, 280, 100, true, 200), values());
+            assertTrue(ClashOptions.enabled());
+            assertEquals(3.0, ClashOptions.mashPower());
         }
     }
 

@@ -9,6 +9,4 @@ public class class_1282 {
         this.causing = causing;
     }
 
-    public class_1297 method_5526() { return direct; }
-    public class_1297 method_5529() { return causing; }
 }

@@ -72,9 +72,7 @@ public class class_1297 {
     public boolean method_5643(class_1282 source, float amount) { return false; }
     public void method_43496(class_2561 message) {}
 
-    public void method_32876(class_5712 event) {
-        if (level != null) level.gameEvents.add(event);
-    }
+    public void method_32876(class_5712 event) {}
 
     public void method_5814(double x, double y, double z) {
         this.x = x;

@@ -29,10 +29,8 @@ public class class_1309 extends class_1297 {
     }
 
     public float method_6032() { return health; }
-    public void method_6033(float health) { this.health = class_3532.method_15363(health, 0, method_6063()); }
     public float method_6063() { return (float) method_26825(class_5134.field_23716); }
     public float method_6067() { return absorption; }
-    public void method_6073(float amount) { absorption = Math.max(0, amount); }
     public class_5819 method_6051() { return random; }
     @Override public boolean method_5805() { return super.method_5805() && health > 0; }
     @Override public boolean method_5709() { return true; }

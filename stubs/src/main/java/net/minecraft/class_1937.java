@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Level (intermediary class_1937): only the members this project
 // calls, doing the plain work: its dimension key, its entities by id, a set of solid block
-// positions (the only blocks here; a test fills it) for clipping and collision, chunks, and the
-// sounds and game events it got (recorded).
+// positions (the only blocks here; a test fills it) for clipping and collision, and chunks; sounds
+// and game events are dropped.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -26,8 +26,6 @@ public abstract class class_1937 implements class_1922 {
     protected final Map<Integer, class_1297> entities = new LinkedHashMap<>();
     public Set<class_2338> solid = new HashSet<>();
     private final Map<Long, class_2818> chunks = new HashMap<>();
-    public final List<class_3414> sounds = new ArrayList<>();
-    public final List<class_5712> gameEvents = new ArrayList<>();
 
     protected class_1937(class_5321<class_1937> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -93,9 +91,7 @@ public abstract class class_1937 implements class_1922 {
         return chunks.computeIfAbsent(((long) cx << 32) ^ (cz & 0xFFFFFFFFL), k -> new class_2818(this, cx, cz));
     }
 
-    /** Plays the sound (recorded here; nothing is heard). */
+    /** Plays the sound (dropped: nothing is heard here). */
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 source,
-                             float volume, float pitch) {
-        sounds.add(sound);
-    }
+                             float volume, float pitch) {}
 }

@@ -4,8 +4,6 @@
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.server.MinecraftServer;
 
@@ -13,9 +11,6 @@ public class class_2168 {
     private final MinecraftServer server;
     private final class_3222 player;
     private final int permission;
-    /** Stand-in only: the success and failure messages sent to this source. */
-    public final List<class_2561> successes = new ArrayList<>();
-    public final List<class_2561> failures = new ArrayList<>();
 
     /** Stand-in only: a source for the player (null: the console) with that permission level. */
     public class_2168(MinecraftServer server, class_3222 player, int permission) {
@@ -34,13 +29,10 @@ public class class_2168 {
     }
 
     public void method_9226(Supplier<class_2561> message, boolean broadcastToAdmins) {
-        class_2561 text = message.get();
-        successes.add(text);
-        send(text);
+        send(message.get());
     }
 
     public void method_9213(class_2561 message) {
-        failures.add(message);
         send(message);
     }
 

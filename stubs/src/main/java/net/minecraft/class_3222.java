@@ -22,10 +22,6 @@ public class class_3222 extends class_1657 {
         field_13995 = server;
     }
 
-    public class_3218 method_51469() {
-        return (class_3218) level;
-    }
-
     @Override
     public void method_7353(class_2561 message, boolean actionBar) {
         (actionBar ? this.actionBar : chat).add(message);

@@ -5,7 +5,6 @@ package net.minecraft;
 public class class_327 {
     /** Pixels a character advances. */
     public static final int ADVANCE = 6;
-    public final int field_2000 = 9;
 
     public int method_1727(String text) {
         return text.length() * ADVANCE;

@@ -26,11 +26,6 @@ public class class_329 {
         field_2041 = 60;
     }
 
-    /** Stand-in only: the action-bar message shown now, or null. */
-    public class_2561 overlayMessage() {
-        return field_2041 > 0 ? field_2018 : null;
-    }
-
     /** Stand-in only: one client tick of the HUD. */
     public void tick() {
         if (field_2041 > 0) {

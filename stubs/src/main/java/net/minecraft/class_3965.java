@@ -11,6 +11,5 @@ public class class_3965 extends class_239 {
         this.miss = miss;
     }
 
-    public class_2338 method_17777() { return pos; }
     public class_240 method_17783() { return miss ? class_240.field_1333 : class_240.field_1332; }
 }

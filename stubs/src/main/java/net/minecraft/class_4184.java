@@ -49,8 +49,4 @@ public class class_4184 {
     public float method_19330() {
         return yRot;
     }
-
-    public float method_19329() {
-        return xRot;
-    }
 }

@@ -19,7 +19,6 @@ public final class class_5321<T> {
         return new class_5321<>(new class_2960("root"), id);
     }
 
-    public class_2960 method_29177() { return location; }
     @Override public boolean equals(Object o) { return o instanceof class_5321<?> k && k.registry.equals(registry) && k.location.equals(location); }
     @Override public int hashCode() { return registry.hashCode() * 31 + location.hashCode(); }
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }

@@ -4,13 +4,11 @@ import static net.evrarex.tscompat.network.ClashStatePacket.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.architectury.networking.NetworkChannel;
-import java.nio.file.Files;
 import net.arna.jcraft.api.attack.MoveMap;
 import net.arna.jcraft.api.attack.enums.MoveClass;
 import net.arna.jcraft.api.attack.enums.MoveInputType;
 import net.arna.jcraft.api.attack.moves.AbstractBarrageAttack;
 import net.arna.jcraft.api.registry.JStatusRegistry;
-import net.arna.jcraft.common.config.JServerConfig;
 import net.arna.jcraft.common.entity.stand.StarPlatinumEntity;
 import net.arna.jcraft.common.entity.stand.TheWorldEntity;
 import net.arna.jcraft.common.network.c2s.PlayerInputPacket;
@@ -155,20 +153,6 @@ class ClashTest {
             PlayerInputPacket.handleMoveInput(w.server, a, MoveInputType.BARRAGE);
             w.tick(40);
             assertTrue(last(a).active() && last(a).balance() < 0);
-        }
-    }
-
-    @Test
-    void clashOptionsAreReadFromJCraftsConfigAndResetAtEveryLoad() throws Exception {
-        try (TestWorld w = new TestWorld()) {
-            ClashOptions.ENABLED.setValue(false);
-            ClashOptions.MASH_POWER.setValue(10);
-            Files.writeString(w.server.method_27050(class_5218.field_24188).resolve("jcraft.json"),
-                    "{\"jcraft_tscompat:clash_max_ticks\": 60}");
-            JServerConfig.load(w.server);
-            assertTrue(ClashOptions.enabled());
-            assertEquals(3.0, ClashOptions.mashPower());
-            assertEquals(60, ClashOptions.maxTicks());
         }
     }
 

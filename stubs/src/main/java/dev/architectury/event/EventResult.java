@@ -14,9 +14,6 @@ public final class EventResult {
     }
 
     public static EventResult pass() { return PASS; }
-    public static EventResult interruptTrue() { return TRUE; }
-    public static EventResult interruptFalse() { return FALSE; }
     public boolean interruptsFurtherEvaluation() { return interrupts; }
-    public boolean isTrue() { return value == Boolean.TRUE; }
     public boolean isFalse() { return value == Boolean.FALSE; }
 }

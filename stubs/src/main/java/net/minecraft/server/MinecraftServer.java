@@ -31,7 +31,6 @@ public class MinecraftServer {
     private final Map<class_5321<class_1937>, class_3218> levels = new LinkedHashMap<>();
     private final class_3324 playerList = new class_3324();
     private final class_2170 commands = new class_2170();
-    private int tickCount;
 
     /** Stand-in only: a server of the world in that folder; its commands are registered here. */
     public MinecraftServer(Path worldDir) {
@@ -46,9 +45,6 @@ public class MinecraftServer {
     public class_3324 method_3760() { return playerList; }
     public class_3218 method_30002() { return levels.get(class_1937.field_25179); }
     public class_3218 method_3847(class_5321<class_1937> key) { return levels.get(key); }
-    public Iterable<class_3218> method_3738() { return levels.values(); }
-    public int method_3780() { return tickCount; }
-    public class_2170 method_3734() { return commands; }
 
     public Path method_27050(class_5218 resource) {
         return worldDir.resolve(resource.id).normalize();
@@ -57,12 +53,10 @@ public class MinecraftServer {
     /** Stand-in only: fires server starting, then started. */
     public void start() {
         LifecycleEvent.SERVER_STARTING.invoker().stateChanged(this);
-        LifecycleEvent.SERVER_STARTED.invoker().stateChanged(this);
     }
 
     /** Stand-in only: one server tick: each level ticks, then the post-tick event. */
     public void tick() {
-        tickCount++;
         for (class_3218 level : new ArrayList<>(levels.values())) level.method_18765(() -> true);
         TickEvent.SERVER_POST.invoker().tick(this);
     }

@@ -10,7 +10,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -79,8 +78,7 @@ public final class StubLoader {
                     loadedMods.add(mod.get("id").getAsString());
                     if (mod.has("mixins")) {
                         for (JsonElement config : mod.getAsJsonArray("mixins")) {
-                            Mixins.addConfiguration(config.isJsonObject()
-                                    ? config.getAsJsonObject().get("config").getAsString() : config.getAsString());
+                            Mixins.addConfiguration(config.getAsString());
                         }
                     }
                 }
@@ -94,7 +92,7 @@ public final class StubLoader {
         }
     }
 
-    /** JCraft's own init if it has one, then each mod's main, then client entrypoints (single player). */
+    /** JCraft's own init, then each mod's main, then client entrypoints (single player). */
     public static synchronized void runEntrypoints() {
         boot();
         if (entrypointsRun) {
@@ -102,15 +100,8 @@ public final class StubLoader {
         }
         entrypointsRun = true;
         try {
-            Method jcraftInit = null;
-            try {
-                jcraftInit = Class.forName("net.arna.jcraft.JCraft", true, loader).getMethod("init");
-            } catch (ClassNotFoundException | NoSuchMethodException absent) {
-                // JCraft has no init of its own here
-            }
-            if (jcraftInit != null && Modifier.isStatic(jcraftInit.getModifiers())) {
-                jcraftInit.invoke(null);
-            }
+            // JCraft is loaded before this mod.
+            Class.forName("net.arna.jcraft.JCraft", true, loader).getMethod("init").invoke(null);
             for (String name : entrypoints("main")) {
                 Object entrypoint = Class.forName(name, true, loader).getConstructor().newInstance();
                 entrypoint.getClass().getMethod("onInitialize").invoke(entrypoint);
@@ -130,7 +121,7 @@ public final class StubLoader {
             JsonObject all = mod.getAsJsonObject("entrypoints");
             if (all != null && all.has(kind)) {
                 for (JsonElement e : all.getAsJsonArray(kind)) {
-                    names.add(e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
+                    names.add(e.getAsString());
                 }
             }
         }

@@ -7,7 +7,6 @@ import net.minecraft.server.MinecraftServer;
 
 public interface LifecycleEvent {
     Event<ServerState> SERVER_STARTING = EventFactory.createLoop();
-    Event<ServerState> SERVER_STARTED = EventFactory.createLoop();
     Event<ServerState> SERVER_STOPPING = EventFactory.createLoop();
 
     interface ServerState {

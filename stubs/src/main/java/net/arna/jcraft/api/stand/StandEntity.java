@@ -59,11 +59,8 @@ public abstract class StandEntity<E extends StandEntity<E, S>, S> extends class_
     public AbstractMove<?, ?> getCurrentMove() { return currentMove; }
     public int getMoveStun() { return moveStun; }
     public void setMoveStun(int moveStun) { this.moveStun = moveStun; }
-    public MoveInputType getQueuedMove() { return queuedMove; }
     public void setQueuedMove(MoveInputType queuedMove) { this.queuedMove = queuedMove; }
     public boolean isFree() { return free; }
-    public void setFree(boolean free) { this.free = free; }
-    public Vector3f getFreePos() { return freePos; }
     public void setFreePos(Vector3f freePos) { this.freePos = freePos; }
     public int getTsTime() { return tsTime; }
     public void setTsTime(int tsTime) { this.tsTime = tsTime; }

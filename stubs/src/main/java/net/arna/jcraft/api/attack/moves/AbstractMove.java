@@ -35,12 +35,6 @@ public abstract class AbstractMove<T extends AbstractMove<T, A>, A extends IAtta
     public boolean isBarrage() { return false; }
     public List<MoveAction<?, ?>> getActions() { return actions; }
 
-    @SuppressWarnings("unchecked")
-    public T withAction(MoveAction<?, ?> action) {
-        actions.add(action);
-        return (T) this;
-    }
-
     /** Performs the move's strike. */
     public void doPerform(A attacker) {
         perform(attacker);
