@@ -148,9 +148,12 @@ public class class_310 {
         return image;
     }
 
-    /** Stand-in only: pressing the use key. */
+    /** Stand-in only: one tick of a click of the use key, as handleKeybinds plays it (the click, then the held key). */
     public void useKey() {
         method_1583();
+        if (field_1752 == 0) {
+            method_1583();
+        }
     }
 
     private void method_1583() {

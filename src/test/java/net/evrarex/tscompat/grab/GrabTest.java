@@ -66,8 +66,8 @@ class GrabTest {
             stop(w, 400);
             w.client.field_1752 = 0;
             w.client.useKey();
-            assertTrue(ClientGrabState.isHolding());
-            assertEquals(0, w.client.field_1752); // the grab took the key: no vanilla use
+            assertTrue(ClientGrabState.isHolding()); // one click, one grab: the delay holds the key back
+            assertEquals(4, w.client.field_1752);
             look(w, 0);
             w.tick(1);
             look(w, 0.1F); // under 1 cm off: left where it is

@@ -4,6 +4,7 @@ import net.evrarex.tscompat.client.ClientEvents;
 import net.minecraft.class_310;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -12,9 +13,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_310.class)
 public abstract class MinecraftMixin {
 
+    @Shadow
+    private int field_1752;
+
     @Inject(method = "startUseItem", at = @At("HEAD"), cancellable = true)
     private void tscompat$grab(CallbackInfo ci) {
         if (ClientEvents.onUseKey()) {
+            // The right-click delay that vanilla sets first, so a held key does not send the request again.
+            field_1752 = 4;
             ci.cancel();
         }
     }
