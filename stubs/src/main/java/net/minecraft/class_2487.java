@@ -13,6 +13,10 @@ public class class_2487 implements class_2520 {
         return tags.keySet();
     }
 
+    public class_2520 method_10580(String key) {
+        return tags.get(key);
+    }
+
     public class_2520 method_10566(String key, class_2520 tag) {
         return tags.put(key, tag);
     }

@@ -17,7 +17,7 @@ public class class_3218 extends class_1937 {
     public static Predicate<class_1297> skipTick = e -> false;
     private final MinecraftServer server;
     private final class_3215 chunkSource = new class_3215(this);
-    private final class_26 dataStorage = new class_26();
+    private final class_26 dataStorage;
     /** Stand-in only: the positions of block entities, ticked through their chunk each tick. */
     public final Set<class_2338> blockEntities = new HashSet<>();
     /** Stand-in only: how many times this level ticked. */
@@ -26,6 +26,9 @@ public class class_3218 extends class_1937 {
     public class_3218(MinecraftServer server, class_5321<class_1937> dimension) {
         super(dimension, false);
         this.server = server;
+        // the overworld's data is in the world folder's data/, the others' in their DIM folders
+        String folder = dimension.equals(field_25180) ? "DIM-1" : dimension.equals(field_25181) ? "DIM1" : "";
+        dataStorage = new class_26(server.method_27050(class_5218.field_24188).resolve(folder).resolve("data"));
     }
 
     @Override public MinecraftServer method_8503() { return server; }

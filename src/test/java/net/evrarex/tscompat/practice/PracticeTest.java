@@ -23,6 +23,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
+import net.minecraft.class_5218;
+import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
@@ -106,8 +108,9 @@ class PracticeTest {
             data.setUses(b, "jcraft:star_platinum", 2);
             data.setJoestarBlood(a, true);
             world.server.stop();
-            world.level.method_17983().reload();
-            PracticeData back = PracticeData.get(world.server);
+            MinecraftServer next = new MinecraftServer(world.server.method_27050(class_5218.field_24188));
+            next.start();
+            PracticeData back = PracticeData.get(next);
             assertTrue(back != data && back.hasJoestarBlood(a) && !back.hasJoestarBlood(b));
             assertEquals(List.of(7, 2, 0), List.of(back.getUses(a, TW), back.getUses(b, "jcraft:star_platinum"), back.getUses(b, TW)));
         }
