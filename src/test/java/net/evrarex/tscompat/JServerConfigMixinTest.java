@@ -1,30 +1,50 @@
 package net.evrarex.tscompat;
 
 import static net.arna.jcraft.common.config.JServerConfig.*;
-import static net.arna.jcraft_additions.common.timestop.StarPlatinumTimestopProgressData.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.util.List;
 
+import net.arna.jcraft.api.serverconfig.BooleanOption;
+import net.arna.jcraft.api.serverconfig.ConfigOption;
+import net.arna.jcraft.api.serverconfig.IntOption;
 import net.evrarex.tscompat.clash.ClashOptions;
+import net.fabricmc.loader.stub.StubLoader;
+import net.minecraft.class_2960;
 import net.minecraft.class_5218;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+/** With JCraft Additions loaded: its options come from JCraft's registry, as the mixin finds them. */
 class JServerConfigMixinTest {
+
+    @BeforeAll
+    static void loadAdditions() {
+        StubLoader.loadedMods.add("jcraft_additions");
+    }
+
+    @AfterAll
+    static void unloadAdditions() {
+        StubLoader.loadedMods.remove("jcraft_additions");
+    }
+
+    static ConfigOption additions(String name) {
+        return ConfigOption.getOption(new class_2960("jcraft_additions", name));
+    }
 
     static List<Object> values() {
         return List.of(TW_TIME_STOP_DURATION.getValue(), STW_TIME_STOP_DURATION.getValue(), SPTW_TIME_STOP_DURATION.getValue(),
-                TWOH_TIME_STOP_DURATION.getValue(), SP_TIMESTOP_MAX_TICKS.getValue(), UPGRADABLE_TIMESTOP.getValue(),
-                ClashOptions.maxTicks());
+                TWOH_TIME_STOP_DURATION.getValue(), ((IntOption) additions("sp_timestop_max_ticks")).getValue(),
+                ((BooleanOption) additions("sptw_upgradable_timestop")).getValue(), ClashOptions.maxTicks());
     }
 
     @Test
     void freshWorldGetsAnimeDurationsAndUpgradableTimeStop() {
         TW_TIME_STOP_DURATION.setValue(50);
-        UPGRADABLE_TIMESTOP.setValue(false);
         ClashOptions.MAX_TICKS.setValue(300);
         ClashOptions.ENABLED.setValue(false);
         ClashOptions.MASH_POWER.setValue(10);
@@ -41,7 +61,7 @@ class JServerConfigMixinTest {
             Files.writeString(world.server.method_27050(class_5218.field_24188).resolve("jcraft.json"),
                     "{\"jcraft:tw_time_stop_duration\": 150}");
             STW_TIME_STOP_DURATION.setValue(60);
-            UPGRADABLE_TIMESTOP.setValue(false);
+            ((BooleanOption) additions("sptw_upgradable_timestop")).setValue(false);
             ClashOptions.MAX_TICKS.setValue(300);
             world.server.start();
             assertEquals(List.of(150, 60, 100, 280, 100, false, 200), values());

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import net.fabricmc.loader.stub.StubLoader;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -50,8 +51,12 @@ public class MinecraftServer {
         return worldDir.resolve(resource.id).normalize();
     }
 
-    /** Stand-in only: fires server starting, then started. */
+    /**
+     * Stand-in only: fires server starting, once the mods have run their init (JCraft Additions too,
+     * when it counts as loaded).
+     */
     public void start() {
+        StubLoader.runEntrypoints();
         LifecycleEvent.SERVER_STARTING.invoker().stateChanged(this);
     }
 

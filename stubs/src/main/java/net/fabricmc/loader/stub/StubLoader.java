@@ -92,14 +92,20 @@ public final class StubLoader {
         }
     }
 
-    /** JCraft's own init, then each mod's main, then client entrypoints (single player). */
+    /**
+     * JCraft's own init, then each mod's main, then client entrypoints (single player), once; and
+     * JCraft Additions' init whenever it counts as loaded: loading its class registers its options.
+     */
     public static synchronized void runEntrypoints() {
         boot();
-        if (entrypointsRun) {
-            return;
-        }
-        entrypointsRun = true;
         try {
+            if (loadedMods.contains("jcraft_additions")) {
+                Class.forName("net.arna.jcraft_additions.common.timestop.StarPlatinumTimestopProgressData", true, loader);
+            }
+            if (entrypointsRun) {
+                return;
+            }
+            entrypointsRun = true;
             // JCraft is loaded before this mod.
             Class.forName("net.arna.jcraft.JCraft", true, loader).getMethod("init").invoke(null);
             for (String name : entrypoints("main")) {

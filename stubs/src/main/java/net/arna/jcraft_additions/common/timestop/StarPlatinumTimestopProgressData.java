@@ -1,7 +1,7 @@
 // Stand-in for JCraft Additions' StarPlatinumTimestopProgressData: which players of a server have
 // learned Star Platinum's time stop, and that mod's two time-stop server-config options (registered
-// when this class loads). The mod counts as loaded only when a test adds "jcraft_additions" to
-// StubLoader.loadedMods.
+// when this class loads, which the loader stand-in does as the mod's init before a server starts).
+// The mod counts as loaded only when a test adds "jcraft_additions" to StubLoader.loadedMods.
 package net.arna.jcraft_additions.common.timestop;
 
 import java.util.HashSet;
