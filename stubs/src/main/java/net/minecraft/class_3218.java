@@ -26,9 +26,8 @@ public class class_3218 extends class_1937 {
     public class_3218(MinecraftServer server, class_5321<class_1937> dimension) {
         super(dimension, false);
         this.server = server;
-        // the overworld's data is in the world folder's data/, the others' in their DIM folders
-        String folder = dimension.equals(field_25180) ? "DIM-1" : dimension.equals(field_25181) ? "DIM1" : "";
-        dataStorage = new class_26(server.method_27050(class_5218.field_24188).resolve(folder).resolve("data"));
+        // the world folder's data/, the overworld's: no saved data here lives in another level
+        dataStorage = new class_26(server.method_27050(class_5218.field_24188).resolve("data"));
     }
 
     @Override public MinecraftServer method_8503() { return server; }
