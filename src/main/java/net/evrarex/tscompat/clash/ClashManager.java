@@ -857,8 +857,9 @@ public final class ClashManager {
         if (side.user instanceof class_3222 player) TSNetwork.sendTo(player, ClashStatePacket.ended(result));
     }
 
-    /** Drops every clash and pending finisher without restoring any state. */
+    /** Drops every clash and pending finisher; the users of a running clash are unlocked first. */
     public static void clear() {
+        CLASHES.forEach(c -> c.sides().forEach(side -> unlock(side, c.elapsed)));
         LAUNCHES.clear();
         CLASHES.clear();
         BY_USER.clear();

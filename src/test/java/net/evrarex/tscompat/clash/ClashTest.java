@@ -141,6 +141,17 @@ class ClashTest {
     }
 
     @Test
+    void aServerStopMidClashGivesBackMovementAndEndsTheHover() {
+        TestWorld w = new TestWorld();
+        class_3222 a = w.player("A", 0, 0, 0, true), b = duel(w, a);
+        w.tick(10);
+        assertTrue(last(a).active());
+        w.close();
+        assertEquals(0.1, speed(a), 1e-9);
+        assertNull(b.method_6112(class_1294.field_5902));
+    }
+
+    @Test
     void aMobSideMashesByItself() {
         try (TestWorld w = new TestWorld()) {
             class_3222 a = w.player("A", 0, 0, 0, true);
