@@ -737,20 +737,20 @@ public final class ClashManager {
             if (lose.user.method_5805()) {
                 finisher(win, lose);
             }
-            send(win, 1);
-            send(lose, 2);
+            send(win, ClashStatePacket.RESULT_WIN);
+            send(lose, ClashStatePacket.RESULT_LOSE);
         } else if (outcome.draw()) {
             for (Side side : c.sides()) {
                 if (JUtils.getStand(side.user) == side.stand) side.stand.cancelMove();
                 knockBack(side.user, c.other(side).user, 0.8);
                 daze(side.user, DRAW_DAZE_TICKS);
-                send(side, 3);
+                send(side, ClashStatePacket.RESULT_DRAW);
             }
             class_243 at = clashPoint(c);
             c.a.user.method_37908().method_43128(null, at.field_1352, at.field_1351, at.field_1350,
                     JSoundRegistry.IMPACT_1.get(), class_3419.field_15248, 1.6F, 0.5F);
         } else {
-            c.sides().forEach(side -> send(side, 4));
+            c.sides().forEach(side -> send(side, ClashStatePacket.RESULT_BROKEN));
         }
     }
 
