@@ -27,6 +27,7 @@ import net.arna.jcraft.common.util.CooldownType;
 import net.arna.jcraft.common.util.JUtils;
 import net.arna.jcraft.platform.JComponentPlatformUtils;
 import net.evrarex.tscompat.TimeStopHelper;
+import net.evrarex.tscompat.network.ClashInputPacket;
 import net.evrarex.tscompat.network.ClashStatePacket;
 import net.evrarex.tscompat.network.TSNetwork;
 import net.minecraft.class_1282;
@@ -372,13 +373,13 @@ public final class ClashManager {
         // A player whose UUID maps to a clash is always one of its two users, so anyone who is not
         // A is B.
         Side side = c.a.user.method_5667().equals(player.method_5667()) ? c.a : c.b;
-        if (action == -1) {
+        if (action == ClashInputPacket.MASH) {
             // The budget refills by PRESS_REFILL each tick up to PRESS_MAX, which caps mashing at
             // about 0.8 presses a tick (16 a second) with a burst of at most 3.
             if (side.pressBudget < 1.0) return; // The spam check.
             side.pressBudget -= 1.0;
             mash(c, side);
-        } else if (action >= 0 && action <= 3) {
+        } else if (action >= FORWARD && action <= RIGHT) {
             // A direction sent while no prompt is open is dropped without penalty.
             if (side.prompt < 0) return;
             answer(c, side, action);

@@ -152,7 +152,7 @@ public final class ClientClash {
         // click, even several per tick.
         while (barrage != null && barrage.method_1436()) {
             // -1 marks a barrage press, 0..3 the direction keys.
-            TSNetwork.sendToServer(new ClashInputPacket(-1));
+            TSNetwork.sendToServer(new ClashInputPacket(ClashInputPacket.MASH));
             shake = 3;
         }
 
