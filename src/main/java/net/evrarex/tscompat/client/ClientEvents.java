@@ -40,7 +40,7 @@ public final class ClientEvents {
 
         // While holding, any use-key press releases.
         if (ClientGrabState.isHolding()) {
-            TSNetwork.sendToServer(new GrabRequestPacket(-1));
+            TSNetwork.sendToServer(new GrabRequestPacket(GrabRequestPacket.RELEASE));
             return true;
         }
 
