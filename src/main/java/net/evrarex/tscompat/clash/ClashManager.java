@@ -235,8 +235,7 @@ public final class ClashManager {
         if (ua == null || ub == null || ua == ub || !ua.method_5805() || !ub.method_5805()
                 || ua.method_37908() != ub.method_37908()
                 || BY_USER.containsKey(ub.method_5667())
-                // MAX_DISTANCE squared
-                || ua.method_5858(ub) > 144.0
+                || ua.method_5858(ub) > MAX_DISTANCE * MAX_DISTANCE
         ) return false;
         // Both stands must still be inside their move's stun, that is mid-barrage, for the clash
         // to begin; a barrage that has already ended cannot be locked in.
@@ -302,7 +301,8 @@ public final class ClashManager {
             if (!side.user.method_5805() || side.user.method_31481()) return Outcome.BROKEN;
         }
         // Different dimension or too far apart
-        if (c.a.user.method_37908() != c.b.user.method_37908() || c.a.user.method_5858(c.b.user) > 144.0) {
+        if (c.a.user.method_37908() != c.b.user.method_37908()
+                || c.a.user.method_5858(c.b.user) > MAX_DISTANCE * MAX_DISTANCE) {
             return Outcome.BROKEN;
         }
         for (Side side : c.sides()) {
