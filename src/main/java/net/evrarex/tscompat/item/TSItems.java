@@ -7,6 +7,7 @@ import dev.architectury.registry.registries.RegistrySupplier;
 
 import java.util.Map;
 
+import net.evrarex.tscompat.TSCompat;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1814;
@@ -26,7 +27,7 @@ public final class TSItems {
     }
 
     private static final DeferredRegister<class_1792> ITEMS =
-            DeferredRegister.create("jcraft_tscompat", class_7924.field_41197);
+            DeferredRegister.create(TSCompat.MOD_ID, class_7924.field_41197);
 
     /**
      * Stacks to 16.
