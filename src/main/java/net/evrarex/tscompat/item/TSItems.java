@@ -11,7 +11,6 @@ import net.evrarex.tscompat.TSCompat;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1814;
-import net.minecraft.class_1935;
 import net.minecraft.class_219;
 import net.minecraft.class_2960;
 import net.minecraft.class_44;
@@ -66,7 +65,7 @@ public final class TSItems {
             // replacing any entry.
             context.addPool(class_55.method_347()
                     .method_352(class_44.method_32448(1.0F))
-                    .method_351(class_77.method_411((class_1935) JOESTAR_BLOOD.get()))
+                    .method_351(class_77.method_411(JOESTAR_BLOOD.get()))
                     .method_356(class_219.method_932(chance)));
         }
     }

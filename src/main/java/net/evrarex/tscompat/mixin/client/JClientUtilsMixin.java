@@ -60,7 +60,7 @@ public abstract class JClientUtilsMixin {
             if (timestop == null || timestop.getPos() == null || timestop.getTimer() <= 0) continue;
             // Only time stops whose world key matches the current dimension can cover the point,
             // even if their coordinates overlap.
-            if (!((Object) mc.field_1687.method_27983()).equals(timestop.getWorldKey())) continue;
+            if (!mc.field_1687.method_27983().equals(timestop.getWorldKey())) continue;
             // When boxes overlap, the earliest match in list order decides the result, not the
             // longest remaining timer.
             if (TimeStopHelper.inBox(timestop.getPos(), x, y, z, horizontal, vertical)) return timestop.getTimer();
