@@ -65,15 +65,7 @@ public final class ClientEvents {
             ClientImmunity.tick();
             TimeStopCounter.tick(mc);
             ClientClash.tick(mc);
-            debugLocalPlayer(mc);
         }
-    }
-
-    private static Boolean debugFrozen;
-    private static int debugTicks;
-
-    private static void debugLocalPlayer(class_310 mc) {
-        class_746 player = mc.field_1724;
     }
 
     private static void onLogout() {
