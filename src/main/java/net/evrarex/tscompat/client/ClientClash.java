@@ -204,8 +204,7 @@ public final class ClientClash {
         g.method_51433(font, rival, x0 + BAR_WIDTH - font.method_1727(rival), y0 - 11,
                 RIVAL_COLOR_LIGHT, true);
 
-        float animTime = age + partialTick;
-        ClashBars.draw(g, x0, y0, BAR_WIDTH, split, animTime);
+        ClashBars.draw(g, x0, y0, BAR_WIDTH, split, age + partialTick);
         g.method_25294(x0 + BAR_WIDTH / 2, y0 - 3, x0 + BAR_WIDTH / 2 + 1, y0, 0xFFFFFFFF);
 
         // Centered mash prompt, flashier than the rest so it pulls the eye.

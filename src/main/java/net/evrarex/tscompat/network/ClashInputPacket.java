@@ -6,7 +6,6 @@ import dev.architectury.utils.Env;
 import java.util.function.Supplier;
 
 import net.evrarex.tscompat.clash.ClashManager;
-import net.minecraft.class_1657;
 import net.minecraft.class_2540;
 import net.minecraft.class_3222;
 
@@ -33,8 +32,7 @@ public record ClashInputPacket(int action) {
         // The handler is queued so that ClashManager runs on the server thread. Senders that are
         // not server players are ignored.
         ctx.get().queue(() -> {
-            class_1657 candidate = ctx.get().getPlayer();
-            if (candidate instanceof class_3222 player) {
+            if (ctx.get().getPlayer() instanceof class_3222 player) {
                 ClashManager.onInput(player, action);
             }
         });

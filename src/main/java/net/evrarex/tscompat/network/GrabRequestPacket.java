@@ -6,7 +6,6 @@ import dev.architectury.utils.Env;
 import java.util.function.Supplier;
 
 import net.evrarex.tscompat.grab.GrabManager;
-import net.minecraft.class_1657;
 import net.minecraft.class_2540;
 import net.minecraft.class_3222;
 
@@ -33,8 +32,7 @@ public record GrabRequestPacket(int entityId) {
         // The request is handed to GrabManager on the server thread, and only when the sender is a
         // server player.
         ctx.get().queue(() -> {
-            class_1657 candidate = ctx.get().getPlayer();
-            if (candidate instanceof class_3222 player) {
+            if (ctx.get().getPlayer() instanceof class_3222 player) {
                 GrabManager.handleRequest(player, entityId);
             }
         });
