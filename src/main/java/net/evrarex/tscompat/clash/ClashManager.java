@@ -220,11 +220,11 @@ public final class ClashManager {
                 || JUtils.isAffectedByTimeStop(stand.getUser())) return false;
         class_243 forward = stand.method_19538().method_1019(stand.method_5720());
         for (class_1309 target : targets) {
-            StandEntity<?, ?> o = JUtils.getStand(target);
-            if (o == null || o == stand || !isFistBarrage(o)
+            StandEntity<?, ?> rival = JUtils.getStand(target);
+            if (rival == null || rival == stand || !isFistBarrage(rival)
                     || JUtils.isAffectedByTimeStop(target) //same reason as above
-                    || o.method_5707(forward) > 4.0) continue;
-            return start(stand, o);
+                    || rival.method_5707(forward) > 4.0) continue;
+            return start(stand, rival);
         }
         return false;
     }
@@ -271,8 +271,8 @@ public final class ClashManager {
             // sides' prompts do not line up.
             side.nextPromptIn = nextPromptGap(side.user.method_6051());
         }
-        class_243 yieldpoint = clashPoint(clash);
-        ua.method_37908().method_43128(null, yieldpoint.field_1352, yieldpoint.field_1351, yieldpoint.field_1350,
+        class_243 at = clashPoint(clash);
+        ua.method_37908().method_43128(null, at.field_1352, at.field_1351, at.field_1350,
                 JSoundRegistry.IMPACT_1.get(), class_3419.field_15248, 1.6F, 0.5F);
         sendState(clash);
         return true;
@@ -320,12 +320,12 @@ public final class ClashManager {
             // running down outside the clash.
             lockDash(side);
         }
-        boolean frA = JUtils.isAffectedByTimeStop(c.a.user);
-        if (frA != JUtils.isAffectedByTimeStop(c.b.user)) {
+        boolean aFrozen = JUtils.isAffectedByTimeStop(c.a.user);
+        if (aFrozen != JUtils.isAffectedByTimeStop(c.b.user)) {
             // Only one side is frozen: the clash cannot go on.
             return Outcome.BROKEN;
         }
-        if (frA) {
+        if (aFrozen) {
             // Both frozen: the clash pauses.
             sendState(c);
             return null;
