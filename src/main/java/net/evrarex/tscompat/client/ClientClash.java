@@ -101,7 +101,8 @@ public final class ClientClash {
             sinceUpdate = 0;
         } else {
             // A decided clash keeps the camera on the last state for a moment.
-            boolean finisher = packet.result() == ClashStatePacket.RESULT_WIN || packet.result() == ClashStatePacket.RESULT_LOSE;
+            boolean finisher = packet.result() == ClashStatePacket.RESULT_WIN
+                    || packet.result() == ClashStatePacket.RESULT_LOSE;
             // A finisher shot needs a running clash camera to linger on; without one there is
             // nothing to hold.
             if (finisher && state != null && cameraBefore != null) {
